@@ -165,9 +165,9 @@ public class Roulette extends Activity implements SensorEventListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // The listener reads the magnetic field sensor at the fastest rate; onStop removes it, so
+        // The listener reads the accelerometer at the fastest rate; onStop removes it, so
         // readings arrive only between onResume and onStop.
-        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_FASTEST);
     }
 
@@ -183,7 +183,7 @@ public class Roulette extends Activity implements SensorEventListener {
       // callbacks.
       synchronized (this)
       {
-        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
         	
           long curTime = System.currentTimeMillis();
         

@@ -90,20 +90,20 @@ public class RouletteTest {
     }
 
     @Test
-    public void fastMagneticChangeLoadsLikeATapUntilStopped() throws InterruptedException {
+    public void fastAccelerationChangeLoadsLikeATapUntilStopped() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        sensors.addSensor(magnetic);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
         ActivityController<Roulette> controller = Robolectric.buildActivity(Roulette.class).setup();
         Roulette roulette = controller.get();
-        assertTrue(sensors.hasListener(roulette, magnetic));
+        assertTrue(sensors.hasListener(roulette, accelerometer));
 
-        read(sensors, magnetic, 0, 150);
-        read(sensors, magnetic, 500, 0); // within 100 ms of the last reading: ignored
-        read(sensors, magnetic, 1, 150); // a small change
+        read(sensors, accelerometer, 0, 150);
+        read(sensors, accelerometer, 500, 0); // within 100 ms of the last reading: ignored
+        read(sensors, accelerometer, 1, 150); // a small change
         assertEquals("", bullets(roulette));
-        read(sensors, magnetic, 200, 150);
+        read(sensors, accelerometer, 200, 150);
         assertEquals("B", bullets(roulette));
 
         controller.pause().stop();
