@@ -47,7 +47,7 @@ public class Roulette extends Activity implements SensorEventListener {
         
         setContentView(R.layout.main);
         
-        spinButton = (Button)findViewById(R.id.spin);
+        spinButton = findViewById(R.id.spin);
         
         spinButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
