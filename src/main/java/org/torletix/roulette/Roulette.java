@@ -152,7 +152,7 @@ public class Roulette extends Activity implements SensorEventListener {
 
 	char chambers[] = new char[MAX_CHAMBERS];
 	int clicks = 0;
-	int loaded = 0;
+	int loaded = EMPTY;
 
     private static final int SHAKE_THRESHOLD = 2000;
     private long lastUpdate = -1;
