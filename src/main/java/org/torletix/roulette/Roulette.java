@@ -75,8 +75,8 @@ public class Roulette extends Activity implements SensorEventListener {
 	        		// Each sound gets its own player, released when playback ends so repeated taps
 	        		// do not keep players open.
 	        		mp.setOnCompletionListener(new OnCompletionListener() {
-						public void onCompletion(MediaPlayer arg0) {
-							arg0.release();
+						public void onCompletion(MediaPlayer player) {
+							player.release();
 							
 						}
 	        		});
@@ -114,8 +114,8 @@ public class Roulette extends Activity implements SensorEventListener {
     		MediaPlayer mp = MediaPlayer.create(this, R.raw.gun_luger);
     		mp.start();
     		mp.setOnCompletionListener(new OnCompletionListener() {
-				public void onCompletion(MediaPlayer arg0) {
-					arg0.release();
+				public void onCompletion(MediaPlayer player) {
+					player.release();
 				}	
     		});
      		
@@ -127,8 +127,8 @@ public class Roulette extends Activity implements SensorEventListener {
     		MediaPlayer mp = MediaPlayer.create(this, R.raw.click2);
     		mp.start();
     		mp.setOnCompletionListener(new OnCompletionListener() {
-				public void onCompletion(MediaPlayer arg0) {
-					arg0.release();
+				public void onCompletion(MediaPlayer player) {
+					player.release();
 				}	
     		});
      		
